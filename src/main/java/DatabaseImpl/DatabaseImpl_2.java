@@ -7,7 +7,7 @@ import inventoryAppMenu.InventoryAppMenu;
 
 import sellaVan.InventoryActivity;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -40,9 +40,9 @@ public class DatabaseImpl_2 implements InventoryActivity{
     public DatabaseImpl_2() {
         try {
             Properties properties = new Properties();
-            FileInputStream input = new FileInputStream("C:\\Users\\appuser\\Downloads\\dbv2\\javaproject\\GroupWorkS\\src\\db.properties");
+            InputStream input = DatabaseImpl_2.class.getResourceAsStream("/db.properties");
             properties.load(input);
-            String connectionurl = "jdbc:sqlserver://172.16.51.64;databaseName=231047002;encrypt=true;trustServerCertificate=false;";
+            String connectionurl = properties.getProperty("url1", "jdbc:sqlserver://172.16.51.64;databaseName=231047002;encrypt=true;trustServerCertificate=false;");
             String username = properties.getProperty("username1");
             String password = properties.getProperty("password1");
             connection = DriverManager.getConnection(connectionurl,username,password);

@@ -1,6 +1,6 @@
 package DatabaseImpl;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -35,10 +35,10 @@ public class TwoPhaseCommit {
         try {
             // load properties from the properties file
             Properties properties = new Properties();
-            FileInputStream input = new FileInputStream("C:\\Users\\appuser\\Downloads\\dbv2\\javaproject\\GroupWorkS\\src\\db.properties");
+            InputStream input = TwoPhaseCommit.class.getResourceAsStream("/db.properties");
             properties.load(input);
             // establish the connection to the first database
-            String connectionurl1 = "jdbc:sqlserver://172.16.51.64;databaseName=231047002;encrypt=true;trustServerCertificate=false;";
+            String connectionurl1 = properties.getProperty("url1", "jdbc:sqlserver://172.16.51.64;databaseName=231047002;encrypt=true;trustServerCertificate=false;");
             String username1 = properties.getProperty("username1");
             String password1 = properties.getProperty("password1");
             connection1 = DriverManager.getConnection(connectionurl1,username1,password1);
@@ -46,7 +46,7 @@ public class TwoPhaseCommit {
             System.out.println("Successfully connected1");
 
             // Establish connection to the second database
-            String connectionurl2 = "jdbc:sqlserver://172.16.51.64;databaseName=231047020;encrypt=true;trustServerCertificate=false;";
+            String connectionurl2 = properties.getProperty("url2", "jdbc:sqlserver://172.16.51.64;databaseName=231047020;encrypt=true;trustServerCertificate=false;");
             String username2 = properties.getProperty("username2");
             String password2 = properties.getProperty("password2");
             connection2= DriverManager.getConnection(connectionurl2,username2,password2);

@@ -1,0 +1,43 @@
+package quateNex;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import obmeTro.ProductNotFoundException;
+import testSupport.ConsoleOutput;
+import valueObject.Product;
+
+class FileSerializationTest {
+	private final Path file = Path.of("inventory.txt");
+	private final FileSerialization store = new FileSerialization();
+
+	@BeforeEach
+	void removeFile() throws Exception {
+		Files.deleteIfExists(file);
+	}
+
+	@Test
+	void addedProductsAreDisplayed() throws Throwable {
+		store.addProduct(new Product(13, "lux", "soap", 10));
+		store.addProduct(new Product(14, "pear", "fruit", 5));
+		assertEquals("13 lux soap 10\n14 pear fruit 5\n", ConsoleOutput.of(store::displayProduct));
+	}
+
+	@Test
+	void restockAddsToTheQuantityAndAnUnknownIdThrows() throws Throwable {
+		store.addProduct(new Product(13, "lux", "soap", 10));
+		store.restockProduct(13, 20);
+		assertEquals("13 lux soap 30\n", ConsoleOutput.of(store::displayProduct));
+
+		byte[] saved = Files.readAllBytes(file);
+		assertThrows(ProductNotFoundException.class, () -> store.restockProduct(99, 5));
+		assertArrayEquals(saved, Files.readAllBytes(file));
+	}
+}
