@@ -229,10 +229,6 @@ public class DatabaseImpl_2 implements InventoryActivity{
 
     }
 
-    /**
-     * The menu offers only add, display and restock; placeOrder and viewProductCategory are not
-     * reachable from here.
-     */
     public static void main(String[] args) {
         DatabaseImpl_2 imp = new DatabaseImpl_2();
         // Main loop for the menu
@@ -241,7 +237,9 @@ public class DatabaseImpl_2 implements InventoryActivity{
             System.out.println("1. Add product");
             System.out.println("2. Display product");
             System.out.println("3. Restock product");
-            System.out.println("4. Quit");
+            System.out.println("4. Place order");
+            System.out.println("5. View product category");
+            System.out.println("6. Quit");
             System.out.print("Enter your choice: ");
             // A non-integer entry makes nextInt throw InputMismatchException, which ends the loop
             // and the program.
@@ -279,16 +277,38 @@ public class DatabaseImpl_2 implements InventoryActivity{
                     break;
 
                 case 3:
+                    System.out.print("Enter Product ID: ");
+                    int restockId = scanner.nextInt();
+                    System.out.print("Enter Quantity: ");
+                    int restockQuantity = scanner.nextInt();
+                    scanner.nextLine(); // Consume newline
                     try {
-                        // The product ID and quantity are fixed to 13 and 20 rather than taken
-                        // from input.
-                        imp.restockProduct(13,20);  //call restockProduct method
+                        imp.restockProduct(restockId,restockQuantity);  //call restockProduct method
                     } catch (ProductNotFoundException e) {
 
                     }
                     break;
 
                 case 4:
+                    System.out.print("Enter Order ID: ");
+                    int orderId = scanner.nextInt();
+                    System.out.print("Enter Product ID: ");
+                    int orderProductId = scanner.nextInt();
+                    System.out.print("Enter Quantity: ");
+                    int orderQuantity = scanner.nextInt();
+                    scanner.nextLine(); // Consume newline
+                    try {
+                        imp.placeOrder(orderId,orderProductId,orderQuantity);
+                    } catch (ProductNotFoundException e) {
+                        System.out.println("Error: " + e.getMessage());
+                    }
+                    break;
+
+                case 5:
+                    imp.viewProductCategory();
+                    break;
+
+                case 6:
                     System.out.println("Exiting System");
                     try {
                         if (connection != null) {
@@ -298,7 +318,7 @@ public class DatabaseImpl_2 implements InventoryActivity{
                         System.out.println("Error occurred while closing connection");
                     }
                     System.exit(0);
-                // Case 4 has no break, but System.exit does not return, so this branch is only
+                // Case 6 has no break, but System.exit does not return, so this branch is only
                 // reached for unrecognised choices.
                 default:
                     System.out.println("Invalid choice. Please try again.");

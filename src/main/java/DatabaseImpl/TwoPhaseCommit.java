@@ -63,12 +63,11 @@ public class TwoPhaseCommit {
 
         System.out.println("Enter account number: ");
         int accno = scanner.nextInt();
+        scanner.nextLine(); // Consume newline
         System.out.println("Enter name: ");
-        // next() reads a single whitespace-delimited token, so a name containing spaces is split
-        // across later reads.
-        String name = scanner.next();
+        String name = scanner.nextLine();
         System.out.println("Enter balance: ");
-        float bal = scanner.nextFloat();
+        double bal = scanner.nextDouble();
 
         flag1=false;
         flag2=false;
@@ -78,8 +77,6 @@ public class TwoPhaseCommit {
         try (PreparedStatement pstmt1 = connection1.prepareStatement(insertQuery1)){
             pstmt1.setInt(1,accno);
             pstmt1.setString(2,name);
-            // The balance is read as a float and widened to double, so values carry float
-            // precision, e.g. 0.1 is stored as about 0.10000000149.
             pstmt1.setDouble(3,bal);
             pstmt1.executeUpdate();
             flag1=true;

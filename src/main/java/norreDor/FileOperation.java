@@ -134,7 +134,21 @@ public class FileOperation implements InventoryActivity {
 
 			switch (choice) {
 			case 1:
-				Product newProduct = new Product(13, "lux", "soap", 10);
+				System.out.print("Enter Product ID: ");
+				int productId = read.nextInt();
+				read.nextLine(); // Consume newline
+
+				System.out.print("Enter Product Name: ");
+				String prodName = read.nextLine();
+
+				System.out.print("Enter Product Category: ");
+				String category = read.nextLine();
+
+				System.out.print("Enter Quantity: ");
+				int quantity = read.nextInt();
+				read.nextLine(); // Consume newline
+
+				Product newProduct = new Product(productId, prodName, category, quantity);
 				try {
 					imp1.addProduct(newProduct);
 				} catch (CannotAddProductException e) {
@@ -145,7 +159,12 @@ public class FileOperation implements InventoryActivity {
 				imp1.displayProduct();
 				break;
 			case 3:
-			    imp1.restockProduct(13, 20);
+				System.out.print("Enter Product ID: ");
+				int restockId = read.nextInt();
+				System.out.print("Enter Quantity: ");
+				int restockQuantity = read.nextInt();
+				read.nextLine(); // Consume newline
+			    imp1.restockProduct(restockId, restockQuantity);
 				break;
 			case 4:
 				System.out.println("Exiting System");

@@ -53,12 +53,10 @@ public class FileSerialization implements InventoryActivity {
 				oos.writeObject(productList);
 			}
 			System.out.println(" Successfully");
+			System.out.println("Product added successfully!");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Printed whether or not the save succeeded, because every exception above is caught and
-		// only printed.
-		System.out.println("Product added successfully!");
 	}
 //----------------------------------------------------------------------------------------------------------------------------
 //Display Product
@@ -148,9 +146,21 @@ public class FileSerialization implements InventoryActivity {
 
 			switch (choice) {
 			case 1:
-				// Always adds the same product, id 13 with quantity 10, so repeated adds keep
-				// appending duplicates of id 13.
-				Product newProduct = new Product(13, "lux", "soap", 10);
+				System.out.print("Enter Product ID: ");
+				int productId = read.nextInt();
+				read.nextLine(); // Consume newline
+
+				System.out.print("Enter Product Name: ");
+				String prodName = read.nextLine();
+
+				System.out.print("Enter Product Category: ");
+				String category = read.nextLine();
+
+				System.out.print("Enter Quantity: ");
+				int quantity = read.nextInt();
+				read.nextLine(); // Consume newline
+
+				Product newProduct = new Product(productId, prodName, category, quantity);
 				try {
 					imp.addProduct(newProduct);
 				} catch (CannotAddProductException e) {
@@ -162,9 +172,15 @@ public class FileSerialization implements InventoryActivity {
 				imp.displayProduct();
 				break;
 			case 3:
+				System.out.print("Enter Product ID: ");
+				int restockId = read.nextInt();
+				System.out.print("Enter Quantity: ");
+				int restockQuantity = read.nextInt();
+				read.nextLine(); // Consume newline
 				try {
-					imp.restockProduct(13, 20);
+					imp.restockProduct(restockId, restockQuantity);
 				} catch (ProductNotFoundException e) {
+					System.out.println("Error: " + e.getMessage());
 				}
 				break;
 

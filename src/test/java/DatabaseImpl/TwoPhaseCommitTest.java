@@ -28,10 +28,10 @@ class TwoPhaseCommitTest {
 
 	@Test
 	void accountGoesIntoBothDatabases() throws Exception {
-		TwoPhaseCommit.scanner = new Scanner("7\nAnn\n12.5\n");
+		TwoPhaseCommit.scanner = new Scanner("7\nAnn Lee\n1234567.89\n");
 		commit.tpCommit();
-		assertEquals("Ann 12.5", account(TwoPhaseCommit.connection1, 7));
-		assertEquals("Ann 12.5", account(TwoPhaseCommit.connection2, 7));
+		assertEquals("Ann Lee 1234567.89", account(TwoPhaseCommit.connection1, 7));
+		assertEquals("Ann Lee 1234567.89", account(TwoPhaseCommit.connection2, 7));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package quateNex;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Files;
@@ -39,5 +40,11 @@ class FileSerializationTest {
 		byte[] saved = Files.readAllBytes(file);
 		assertThrows(ProductNotFoundException.class, () -> store.restockProduct(99, 5));
 		assertArrayEquals(saved, Files.readAllBytes(file));
+	}
+
+	@Test
+	void failedSaveIsNotReportedAsAdded() throws Throwable {
+		Files.createDirectory(file);
+		assertFalse(ConsoleOutput.of(() -> store.addProduct(new Product(13, "lux", "soap", 10))).contains("added"));
 	}
 }
