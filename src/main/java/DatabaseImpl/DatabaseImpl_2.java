@@ -41,7 +41,11 @@ public class DatabaseImpl_2 implements InventoryActivity{
         try {
             Properties properties = new Properties();
             InputStream input = DatabaseImpl_2.class.getResourceAsStream("/db.properties");
+            if (input == null) {
+                throw new IOException("db.properties not found");
+            }
             properties.load(input);
+            input.close();
             String connectionurl = properties.getProperty("url1", "jdbc:sqlserver://172.16.51.64;databaseName=231047002;encrypt=true;trustServerCertificate=false;");
             String username = properties.getProperty("username1");
             String password = properties.getProperty("password1");
@@ -71,6 +75,7 @@ public class DatabaseImpl_2 implements InventoryActivity{
             preparedStatement.setInt(4, x.getQuantity());
             // Execute the SQL query
             int rowsAffected = preparedStatement.executeUpdate();
+            preparedStatement.close();
 
             // Check if the product was added successfully
             if (rowsAffected <= 0) {
@@ -107,6 +112,7 @@ public class DatabaseImpl_2 implements InventoryActivity{
                         rs.getInt(4));
                         
             }
+            statement.close();
             logger.info("Displayed the products successfully");       
         }catch (SQLException e) {
             System.out.println("Error occurred in Display product");
@@ -118,12 +124,13 @@ public class DatabaseImpl_2 implements InventoryActivity{
     public void restockProduct(int productId, int quantity) throws ProductNotFoundException {
         try {
             // Prepare SQL statement to update the quantity of the product with the given product ID
-            String query = "UPDATE inventory SET quantity = ? WHERE product_id = ?";
+            String query = "UPDATE inventory SET quantity = quantity + ? WHERE product_id = ?";
             PreparedStatement preparedStatement = connection.prepareStatement(query);
             preparedStatement.setInt(1, quantity);
             preparedStatement.setInt(2, productId);
             // Execute the SQL statement
             int rowsAffected = preparedStatement.executeUpdate();
+            preparedStatement.close();
             // Check if any rows were updated
             if (rowsAffected > 0) {
                 System.out.println("Product restocked successfully into database");
@@ -166,6 +173,7 @@ public class DatabaseImpl_2 implements InventoryActivity{
                             rs.getInt(4));
                     qu = rs.getInt(4);
                 }
+                preparedStatement.close();
                 // Check if the requested quantity is available
                 if(qu<quantitydb){
                     logger.error("Requested quantity is more than available quantity");
@@ -174,6 +182,7 @@ public class DatabaseImpl_2 implements InventoryActivity{
                 logger.info("Requested stocks are available");
             }catch (SQLException e) {
                 System.out.println("Error occurred in Display product");
+                throw e;
             }
             String insertOrderQuery = "INSERT INTO orders(order_id,product_id,quantity) VALUES (?, ?, ?)";
             PreparedStatement preparedStatement = connection.prepareStatement(insertOrderQuery);
@@ -181,12 +190,14 @@ public class DatabaseImpl_2 implements InventoryActivity{
             preparedStatement.setInt(2,productId);
             preparedStatement.setInt(3,quantitydb);
             preparedStatement.executeUpdate();
+            preparedStatement.close();
             //update inventory table after order placed
             String updateInventoryQuery = "UPDATE inventory SET quantity = quantity - ? WHERE product_id = ?";
             PreparedStatement updateStatement = connection.prepareStatement(updateInventoryQuery);
             updateStatement.setInt(1,quantitydb);
             updateStatement.setInt(2,productId);
             int rowsAffected1 = updateStatement.executeUpdate();
+            updateStatement.close();
             // Check if the product was updated successfully
             if (rowsAffected1 > 0) {
                 System.out.println("Order placed successfully...");
@@ -220,6 +231,7 @@ public class DatabaseImpl_2 implements InventoryActivity{
             while (rs.next()) {
                 System.out.println(rs.getString(1) + "    " + rs.getInt(2));
             }
+            statement.close();
             logger.info("Products are displayed according to its category");
         } catch (SQLException e) {
             System.out.println("Error occurred in View Category");
@@ -231,6 +243,10 @@ public class DatabaseImpl_2 implements InventoryActivity{
 
     public static void main(String[] args) {
         DatabaseImpl_2 imp = new DatabaseImpl_2();
+        // Without a connection no menu action can run.
+        if (connection == null) {
+            return;
+        }
         // Main loop for the menu
         while (true) {
             System.out.println("\n Management System");

@@ -36,7 +36,11 @@ public class TwoPhaseCommit {
             // load properties from the properties file
             Properties properties = new Properties();
             InputStream input = TwoPhaseCommit.class.getResourceAsStream("/db.properties");
+            if (input == null) {
+                throw new IOException("db.properties not found");
+            }
             properties.load(input);
+            input.close();
             // establish the connection to the first database
             String connectionurl1 = properties.getProperty("url1", "jdbc:sqlserver://172.16.51.64;databaseName=231047002;encrypt=true;trustServerCertificate=false;");
             String username1 = properties.getProperty("username1");
@@ -60,6 +64,10 @@ public class TwoPhaseCommit {
 
     // Method to perform the two-phase commit operation
     public void tpCommit(){
+        // Without both connections the row cannot go into both databases.
+        if (connection1 == null || connection2 == null) {
+            return;
+        }
 
         System.out.println("Enter account number: ");
         int accno = scanner.nextInt();

@@ -58,13 +58,12 @@ public class FileOperation implements InventoryActivity {
 			while ((line = br.readLine()) != null) {
 				list.add(line);
 
-				// Field 0 must parse as an int and field 3 must exist; a bad line throws and
-				// aborts the whole update.
+				// Field 0 must parse as an int, and field 3 too on a matching line; a bad line
+				// throws and aborts the whole update.
 				String[] arr = line.split(",");
 				if (Integer.parseInt(arr[0]) == productId) {
-					// Replaces the quantity instead of adding, e.g. 10 becomes 20; every matching
-					// line is changed.
-					arr[3] = String.valueOf(quantity);
+					// The quantity is added, e.g. 10 plus 20 gives 30; every matching line is changed.
+					arr[3] = String.valueOf(Integer.parseInt(arr[3]) + quantity);
 					productFound = true;
 					
 				}

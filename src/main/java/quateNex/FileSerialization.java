@@ -7,6 +7,7 @@ import sellaVan.InventoryActivity;
 
 import java.io.EOFException;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -35,10 +36,10 @@ public class FileSerialization implements InventoryActivity {
 
 				// Read the existing products from the file
 				productList = (ArrayList<Product>) ois.readObject();
-			} catch (IOException e) {
+			} catch (FileNotFoundException e) {
 
-				// A missing or unreadable file starts an empty list, so the first add creates the
-				// file.
+				// A missing file starts an empty list, so the first add creates the file; an
+				// unreadable one is left as it is.
 				productList = new ArrayList<>();
 			}
 
@@ -77,9 +78,10 @@ public class FileSerialization implements InventoryActivity {
 					in.close();
 			      return;
 				} catch (Exception e) {
-					// Any other read error is printed and the loop retries, so a stream that keeps
-					// failing without reaching EOF never returns.
+					// Any other read error is printed and ends the display.
 					e.printStackTrace();
+					in.close();
+					return;
 				}
 			}
 		} catch (IOException e) {

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Scanner;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -43,10 +45,10 @@ class DatabaseImpl_2Test {
 	}
 
 	@Test
-	void restockSetsTheQuantity() throws Throwable {
+	void restockAddsToTheQuantity() throws Throwable {
 		store.addProduct(new Product(13, "lux", "soap", 10));
 		store.restockProduct(13, 20);
-		assertEquals("13    lux  soap  20\n", ConsoleOutput.of(store::displayProduct));
+		assertEquals("13    lux  soap  30\n", ConsoleOutput.of(store::displayProduct));
 		assertEquals("Failed to restock product in database\n", ConsoleOutput.of(() -> store.restockProduct(99, 5)));
 	}
 
@@ -69,6 +71,22 @@ class DatabaseImpl_2Test {
 		store.addProduct(new Product(15, "pear", "fruit", 5));
 		String shown = ConsoleOutput.of(store::viewProductCategory);
 		assertTrue(shown.contains("soap    2\n") && shown.contains("fruit    1\n"), shown);
+	}
+
+	@Test
+	void menuEndsWhenTheDatabaseCannotBeReached() throws Exception {
+		// In exclusive mode H2 refuses the menu's new connection, as on a fresh start with the
+		// database out of reach.
+		Connection open = DatabaseImpl_2.connection;
+		open.createStatement().execute("SET EXCLUSIVE 1");
+		DatabaseImpl_2.connection = null;
+		DatabaseImpl_2.read = new Scanner("2\n");
+		try {
+			DatabaseImpl_2.main(new String[0]);
+		} finally {
+			open.createStatement().execute("SET EXCLUSIVE 0");
+			DatabaseImpl_2.connection = open;
+		}
 	}
 
 	private static String orders() throws Exception {

@@ -51,6 +51,22 @@ class TwoPhaseCommitTest {
 		assertEquals("Bob 1.0", account(TwoPhaseCommit.connection2, 7));
 	}
 
+	@Test
+	void nothingIsWrittenWhenOneDatabaseCannotBeReached() throws Exception {
+		Connection second = TwoPhaseCommit.connection2;
+		second.createStatement().execute("SET EXCLUSIVE 1");
+		TwoPhaseCommit.connection2 = null;
+		try {
+			TwoPhaseCommit.scanner = new Scanner("7\nAnn\n12.5\n");
+			new TwoPhaseCommit().tpCommit();
+		} finally {
+			second.createStatement().execute("SET EXCLUSIVE 0");
+			TwoPhaseCommit.connection2 = second;
+			TwoPhaseCommit.connection1.rollback();
+		}
+		assertNull(account(TwoPhaseCommit.connection1, 7));
+	}
+
 	private static String account(Connection connection, int accNo) throws Exception {
 		try (PreparedStatement select = connection.prepareStatement("SELECT name, balance FROM Account WHERE AccNO = ?")) {
 			select.setInt(1, accNo);

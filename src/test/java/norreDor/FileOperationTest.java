@@ -28,12 +28,12 @@ class FileOperationTest {
 	}
 
 	@Test
-	void restockSetsTheQuantityAndAnUnknownIdChangesNothing() throws Throwable {
+	void restockAddsToTheQuantityAndAnUnknownIdChangesNothing() throws Throwable {
 		store.addProduct(new Product(13, "lux", "soap", 10));
 		store.restockProduct(13, 20);
-		assertEquals("13,lux,soap,20\n", Files.readString(file));
+		assertEquals("13,lux,soap,30\n", Files.readString(file));
 
 		assertEquals("Product with ID 99 not found\n", ConsoleOutput.of(() -> store.restockProduct(99, 5)));
-		assertEquals("13,lux,soap,20\n", Files.readString(file));
+		assertEquals("13,lux,soap,30\n", Files.readString(file));
 	}
 }

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -40,6 +42,17 @@ class FileSerializationTest {
 		byte[] saved = Files.readAllBytes(file);
 		assertThrows(ProductNotFoundException.class, () -> store.restockProduct(99, 5));
 		assertArrayEquals(saved, Files.readAllBytes(file));
+	}
+
+	@Test
+	void unreadableFileIsKeptAndDisplayEnds() throws Throwable {
+		Files.writeString(file, "13,lux,soap,10\n");
+		store.addProduct(new Product(14, "pear", "fruit", 5));
+		assertEquals("13,lux,soap,10\n", Files.readString(file));
+
+		// A stream header followed by zero bytes, as a save cut short can leave it.
+		Files.write(file, new byte[] { (byte) 0xac, (byte) 0xed, 0, 5, 0, 0, 0, 0 });
+		assertTimeoutPreemptively(Duration.ofSeconds(5), store::displayProduct);
 	}
 
 	@Test
