@@ -63,16 +63,16 @@ public class DatabaseImpl_2 implements InventoryActivity{
         }
     }
     @Override
-    public void addProduct(Product x) throws CannotAddProductException {
+    public void addProduct(Product product) throws CannotAddProductException {
         try {
             // Prepare the SQL query to insert the product into the database
             String query = "INSERT INTO inventory(product_id,product_name, product_category, quantity) VALUES (?, ?, ?, ?)";
             PreparedStatement preparedStatement = connection.prepareStatement(query);
 
-            preparedStatement.setInt(1, x.getProductId());
-            preparedStatement.setString(2, x.getProductName());
-            preparedStatement.setString(3, x.getCategory());
-            preparedStatement.setInt(4, x.getQuantity());
+            preparedStatement.setInt(1, product.getProductId());
+            preparedStatement.setString(2, product.getProductName());
+            preparedStatement.setString(3, product.getCategory());
+            preparedStatement.setInt(4, product.getQuantity());
             // Execute the SQL query
             int rowsAffected = preparedStatement.executeUpdate();
             preparedStatement.close();
@@ -153,16 +153,16 @@ public class DatabaseImpl_2 implements InventoryActivity{
     }
 
     @Override
-    public void placeOrder(int orderId,int productId, int quantitydb) throws ProductNotFoundException {
+    public void placeOrder(int orderId,int productId, int quantity) throws ProductNotFoundException {
         try {
             try{
                 // Prepare the SQL query to select a product from the database
                 String query = "SELECT * FROM inventory WHERE product_id = ?";
                 PreparedStatement preparedStatement = connection.prepareStatement(query);
                 preparedStatement.setInt(1, productId);
-                // qu stays 0 when no row matches the ID, so any positive request for an unknown
-                // product fails the stock check below.
-                int qu=0;
+                // availableQuantity stays 0 when no row matches the ID, so any positive request for
+                // an unknown product fails the stock check below.
+                int availableQuantity=0;
                 // Execute the query
                 ResultSet rs = preparedStatement.executeQuery();
                 // Iterate through the result set and display the product
@@ -171,11 +171,11 @@ public class DatabaseImpl_2 implements InventoryActivity{
                             rs.getString(2) + "  " +
                             rs.getString(3) + "  "+
                             rs.getInt(4));
-                    qu = rs.getInt(4);
+                    availableQuantity = rs.getInt(4);
                 }
                 preparedStatement.close();
                 // Check if the requested quantity is available
-                if(qu<quantitydb){
+                if(availableQuantity<quantity){
                     logger.error("Requested quantity is more than available quantity");
                     throw new ProductNotFoundException("This number of quantity is not available! Product is out of stock.");
                 }
@@ -188,18 +188,18 @@ public class DatabaseImpl_2 implements InventoryActivity{
             PreparedStatement preparedStatement = connection.prepareStatement(insertOrderQuery);
             preparedStatement.setInt(1,orderId);
             preparedStatement.setInt(2,productId);
-            preparedStatement.setInt(3,quantitydb);
+            preparedStatement.setInt(3,quantity);
             preparedStatement.executeUpdate();
             preparedStatement.close();
             //update inventory table after order placed
             String updateInventoryQuery = "UPDATE inventory SET quantity = quantity - ? WHERE product_id = ?";
             PreparedStatement updateStatement = connection.prepareStatement(updateInventoryQuery);
-            updateStatement.setInt(1,quantitydb);
+            updateStatement.setInt(1,quantity);
             updateStatement.setInt(2,productId);
-            int rowsAffected1 = updateStatement.executeUpdate();
+            int rowsAffected = updateStatement.executeUpdate();
             updateStatement.close();
             // Check if the product was updated successfully
-            if (rowsAffected1 > 0) {
+            if (rowsAffected > 0) {
                 System.out.println("Order placed successfully...");
                 logger.info("Order placed successfully...");
             } else {
