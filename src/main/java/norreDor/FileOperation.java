@@ -98,11 +98,10 @@ public class FileOperation implements InventoryActivity {
 			FileReader reader = new FileReader("inventoryFile.txt");
 			BufferedReader br = new BufferedReader(reader);
 			String line;
-			String delimit = ",";
 			
 			while((line = br.readLine())!=null)
 			{
-				String[] data = line.split(delimit);
+				String[] data = line.split(",");
 				for(String datum : data) {
 				     // Each field is followed by "|", including the last one.
 				     System.out.print(datum + "|");
@@ -128,7 +127,7 @@ public class FileOperation implements InventoryActivity {
 			System.out.println("3. Restock product");
 			System.out.println("4. Quit");
 			System.out.print("Enter your choice: ");
-			FileOperation imp1  = new FileOperation();
+			FileOperation imp = new FileOperation();
 			int choice = read.nextInt();
 
 			switch (choice) {
@@ -149,13 +148,13 @@ public class FileOperation implements InventoryActivity {
 
 				Product newProduct = new Product(productId, prodName, category, quantity);
 				try {
-					imp1.addProduct(newProduct);
+					imp.addProduct(newProduct);
 				} catch (CannotAddProductException e) {
 				}
 				break;
 			case 2:
 
-				imp1.displayProduct();
+				imp.displayProduct();
 				break;
 			case 3:
 				System.out.print("Enter Product ID: ");
@@ -163,7 +162,7 @@ public class FileOperation implements InventoryActivity {
 				System.out.print("Enter Quantity: ");
 				int restockQuantity = read.nextInt();
 				read.nextLine(); // Consume newline
-			    imp1.restockProduct(restockId, restockQuantity);
+			    imp.restockProduct(restockId, restockQuantity);
 				break;
 			case 4:
 				System.out.println("Exiting System");
@@ -177,7 +176,7 @@ public class FileOperation implements InventoryActivity {
 	}
 
 	@Override
-	public void placeOrder(int orderId, int productId, int quantitydb) {}
+	public void placeOrder(int orderId, int productId, int quantity) {}
 
 	@Override
 	public void viewProductCategory() {}

@@ -68,8 +68,8 @@ public class FileSerialization implements InventoryActivity {
 
 			// Loops until EOFException; with one object per file the second read ends the loop.
 			while (true) {
-				try {ArrayList<Product> ob = (ArrayList<Product>) in.readObject();
-					for(Product product : ob)
+				try {ArrayList<Product> productList = (ArrayList<Product>) in.readObject();
+					for(Product product : productList)
 					{
 						System.out.println(product.getProductId() + " " + product.getProductName() +" " + product.getCategory() + " " + product.getQuantity());
 					}
@@ -197,7 +197,7 @@ public class FileSerialization implements InventoryActivity {
 	}
 
 	@Override
-	public void placeOrder(int orderId, int productId, int quantitydb) {}
+	public void placeOrder(int orderId, int productId, int quantity) {}
 
 	@Override
 	public void viewProductCategory() {}
